@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.sourcepoint.mobile_core.network.requests.IncludeData;
+import com.sourcepoint.mobile_core.network.responses.MessageWithCategorySubCategory;
+import flipboard.service.ServiceManager;
+
+public final class ConfigValueSupplier implements NoArgFunction {
+    public final int caseIndex;
+
+    public ConfigValueSupplier(int caseIndex) {
+        this.caseIndex = caseIndex;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Any index other than 0 to 2 falls through to the default branch.
+        switch (this.caseIndex) {
+            case 0:
+                return UnitResult.INSTANCE;
+            case 1:
+                // Version name up to the first space, followed by the build number
+                ServiceManager.companion.getClass();
+                int spaceIndex = StringSearch.indexOfDefault("4.3.58", ' ', 0, 6);
+                // "4.3.58" holds no space, so the whole string is kept and the result is
+                // "4.3.58.5510".
+                String str = spaceIndex > 0 ? "4.3.58".substring(0, spaceIndex) : "4.3.58";
+                ServiceManager.companion.getClass();
+                return str.concat(".5510");
+            case 2:
+                return IncludeData.MspaTernaryFlag.a();
+            default:
+                return MessageWithCategorySubCategory.b();
+        }
+    }
+}

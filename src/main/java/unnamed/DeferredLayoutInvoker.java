@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class DeferredLayoutInvoker implements TwoArgFunction {
+    public final LayoutHost host;
+    public final Float width;
+    public final StyleValue first;
+    public final StyleValue second;
+    public final Float height;
+    public final int flags;
+
+    public DeferredLayoutInvoker(LayoutHost host, Float width, StyleValue first, StyleValue second, Float height, int flags) {
+        this.host = host;
+        this.width = width;
+        this.first = first;
+        this.second = second;
+        this.height = height;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The second argument must be a non-null Integer, or unboxing throws.
+        ComposeContext composer = (ComposeContext) obj;
+        ((Integer) obj2).intValue();
+        // The lowest bit is always set, whatever the captured flags hold.
+        int e = ChangedFlags.update(this.flags) | 1;
+        // Re-renders with the values captured at construction, so repeated calls draw the same
+        // layout.
+        this.host.render(this.width, this.first, this.second, this.height, composer, e);
+        return UnitResult.INSTANCE;
+    }
+}

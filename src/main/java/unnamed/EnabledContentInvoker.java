@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class EnabledContentInvoker implements TwoArgFunction {
+    public final boolean enabled;
+    public final NoArgFunction content;
+
+    /**
+     * The int argument is not stored.
+     */
+    public EnabledContentInvoker(int i, NoArgFunction content, boolean enabled) {
+        this.enabled = enabled;
+        this.content = content;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposeContext composer = (ComposeContext) obj;
+        ((Integer) obj2).intValue();
+        // The flags are a fixed constant, not taken from the constructor.
+        int e = ChangedFlags.update(1);
+        EnabledContent.render(this.enabled, this.content, composer, e);
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class PendingSearchHandler implements UnaryFunction {
+    public final SearchPresenter presenter;
+
+    public PendingSearchHandler(SearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        QueryInput input = (QueryInput) obj;
+        SearchPresenter presenter = this.presenter;
+        SearchState state = presenter.state;
+        // Both state flags are set true before the query text is submitted, and the handler always
+        // returns Boolean.TRUE.
+        Boolean bool = Boolean.TRUE;
+        state.searchActive.setValue(bool);
+        presenter.state.resultsShown.setValue(bool);
+        SearchPresenter.submitSearch(presenter.state, (String) input.getText(), presenter.searchSource);
+        return bool;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class ScopeSupplier implements NoArgFunction {
+    public final int caseIndex;
+    public final Object payload;
+
+    /**
+     * The payload's type must match caseIndex, or invoke fails with a ClassCastException.
+     */
+    public ScopeSupplier(Object payload, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke() {
+        int caseIndex = this.caseIndex;
+        Object payload = this.payload;
+        // Case 0 expects a TypeParameterHolder; every other index expects a
+        // TypeParameterDescriptor.
+        switch (caseIndex) {
+            case 0:
+                TypeParameterHolder t = (TypeParameterHolder) payload;
+                return ScopeBuilder.INSTANCE.create("Scope for type parameter " + t.descriptor.getName(), t.typeVariable.getUpperBounds());
+            default:
+                return TypeParameterScopes.scopeFor((TypeParameterDescriptor) payload);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import flipboard.activities.HostActivity;
+import flipboard.gui.board.HomeCarouselActivity;
+import flipboard.service.Section;
+
+/**
+ * Adapter that opens the home carousel at a fixed section, passing the source label given at
+ * construction.
+ */
+public final class SectionCarouselLauncher implements TwoArgFunction {
+    public final Section section;
+    public final HostActivity activity;
+    public final String source;
+
+    public SectionCarouselLauncher(HostActivity activity, Section section, String source) {
+        this.section = section;
+        this.activity = activity;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        String str = (String) obj;
+        Integer index = (Integer) obj2;
+        HomeCarouselActivity.StartTarget.SectionTarget target = new HomeCarouselActivity.StartTarget.SectionTarget(this.section.info.getRemoteid());
+        int initFlag = HomeCarouselActivity.initFlag;
+        HostActivity host = this.activity;
+        host.startActivity(HomeCarouselActivity.IntentBuilder.buildIntent(host, this.source, target, null, 8));
+        return UnitResult.INSTANCE;
+    }
+}

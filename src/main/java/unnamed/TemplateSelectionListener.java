@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import flipboard.gui.section.LayoutOverrides;
+import flipboard.model.SectionPageTemplate;
+import flipboard.service.AppServices;
+
+public final class TemplateSelectionListener implements DialogInterface.OnClickListener {
+    public final String[] options;
+    public final SelectionCallback callback;
+
+    public TemplateSelectionListener(String[] options, SelectionCallback callback) {
+        this.options = options;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        String str = this.options[i];
+        SectionPageTemplate template = null;
+        // The "(Not forced)" option clears the override to null, and any other label is looked up.
+        // The callback receives the label either way.
+        if (!Equality.areEqual(str, "(Not forced)")) {
+            template = AppServices.findTemplate(str);
+        }
+        LayoutOverrides.forcedTemplate = template;
+        this.callback.invoke(str);
+    }
+}

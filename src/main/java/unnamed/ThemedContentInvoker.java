@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class ThemedContentInvoker implements TwoArgFunction {
+    public final NoArgFunction content;
+    public final ThemeSpec theme;
+    public final ModifierSpec modifier;
+    public final long duration;
+    public final long offset;
+    public final ShapeSpec shape;
+
+    /**
+     * The trailing int is not stored.
+     */
+    public ThemedContentInvoker(NoArgFunction content, ThemeSpec theme, ModifierSpec modifier, long duration, long offset, ShapeSpec shape, int i) {
+        this.content = content;
+        this.theme = theme;
+        this.modifier = modifier;
+        this.duration = duration;
+        this.offset = offset;
+        this.shape = shape;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposeContext composer = (ComposeContext) obj;
+        ((Integer) obj2).intValue();
+        // The flags are a fixed constant, not derived from the constructor's int.
+        int e = ChangedFlags.update(12582913);
+        ThemedContent.render(this.content, this.theme, this.modifier, this.duration, this.offset, this.shape, composer, e);
+        return UnitResult.INSTANCE;
+    }
+}
