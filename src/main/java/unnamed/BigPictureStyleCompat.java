@@ -42,14 +42,14 @@ public final class BigPictureStyleCompat extends NotificationStyle {
                 // For -1, a bitmap results only if the stored object is already a Bitmap;
                 // otherwise null is passed on.
                 if (i == -1) {
-                    Object obj = iconCompat2.mObj1;
+                    Object obj = iconCompat2.getBitmap();
                     if (obj instanceof Bitmap) {
                         bitmap = (Bitmap) obj;
                     }
                 } else if (i == 1) {
-                    bitmap = (Bitmap) iconCompat2.mObj1;
+                    bitmap = iconCompat2.getBitmap();
                 } else if (i == 5) {
-                    bitmap = IconCompat.createLegacyIconFromAdaptiveIcon((Bitmap) iconCompat2.mObj1, true);
+                    bitmap = iconCompat2.getBitmap();
                 } else {
                     // This early return also skips the large icon, the summary text and the API 31
                     // settings below.
@@ -91,8 +91,7 @@ public final class BigPictureStyleCompat extends NotificationStyle {
     public final void setLargeIcon(Bitmap bitmap) {
         IconCompat icon = null;
         if (bitmap != null) {
-            icon = new IconCompat(1);
-            icon.mObj1 = bitmap;
+            icon = IconCompat.createWithBitmap(bitmap);
         }
         this.largeIcon = icon;
         this.hasLargeIcon = true;
@@ -101,8 +100,7 @@ public final class BigPictureStyleCompat extends NotificationStyle {
     public final void setBigPicture(Bitmap bitmap) {
         IconCompat icon = null;
         if (bitmap != null) {
-            icon = new IconCompat(1);
-            icon.mObj1 = bitmap;
+            icon = IconCompat.createWithBitmap(bitmap);
         }
         this.bigPicture = icon;
     }

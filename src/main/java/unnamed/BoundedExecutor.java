@@ -39,6 +39,8 @@ public final class BoundedExecutor extends ThreadPoolExecutor implements java.la
      * Setting core and maximum to the same value fixes the pool at i threads.
      */
     public final void setPoolSize(int i) {
+        // A core size above the maximum is rejected, so a growing pool raises the maximum first.
+        if (i > getMaximumPoolSize()) setMaximumPoolSize(i);
         setCorePoolSize(i);
         setMaximumPoolSize(i);
     }

@@ -23,7 +23,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         // The value is stored and onConfirm runs only when the value changes; confirming unchanged
         // input does nothing.
         if (!Intrinsics.areEqual(settings.getValue(), value)) {
-            AppSettings.valueDelegate.setValue(settings, AppSettings.delegatedProperties[3], value);
+            settings.setValue(value);
             onConfirm.invoke();
         }
     }

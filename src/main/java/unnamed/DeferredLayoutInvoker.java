@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 public final class DeferredLayoutInvoker implements TwoArgFunction {
     public final LayoutHost host;
     public final Float width;
@@ -20,7 +22,7 @@ public final class DeferredLayoutInvoker implements TwoArgFunction {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The second argument must be a non-null Integer, or unboxing throws.
-        ComposeContext composer = (ComposeContext) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit is always set, whatever the captured flags hold.
         int e = ChangedFlags.update(this.flags) | 1;

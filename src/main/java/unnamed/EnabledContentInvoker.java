@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 public final class EnabledContentInvoker implements TwoArgFunction {
     public final boolean enabled;
     public final NoArgFunction content;
@@ -14,7 +16,7 @@ public final class EnabledContentInvoker implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeContext composer = (ComposeContext) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The flags are a fixed constant, not taken from the constructor.
         int e = ChangedFlags.update(1);

@@ -32,9 +32,9 @@ import flipboard.model.flapresponse.RecommendedBoards;
 import flipboard.model.flapresponse.ShortenSectionResponse;
 import flipboard.model.flapresponse.UnreadNotificationsResponse;
 
-import unnamed.RequestBody;
-import unnamed.ResponseBody;
-import unnamed.Response;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;

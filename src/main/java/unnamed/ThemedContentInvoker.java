@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 public final class ThemedContentInvoker implements TwoArgFunction {
     public final NoArgFunction content;
     public final ThemeSpec theme;
@@ -22,7 +24,7 @@ public final class ThemedContentInvoker implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeContext composer = (ComposeContext) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The flags are a fixed constant, not derived from the constructor's int.
         int e = ChangedFlags.update(12582913);

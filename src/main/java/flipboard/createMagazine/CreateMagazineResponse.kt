@@ -1,0 +1,5 @@
+package flipboard.createMagazine
+
+import unnamed.BaseModel
+
+class CreateMagazineResponse : BaseModel()

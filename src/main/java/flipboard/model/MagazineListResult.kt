@@ -1,0 +1,5 @@
+package flipboard.model
+
+import unnamed.BaseModel
+
+class MagazineListResult : BaseModel()

@@ -1,0 +1,7 @@
+package flipboard.model
+
+import unnamed.BaseModel
+
+class TocSection : BaseModel() {
+    var remoteid: String? = null
+}

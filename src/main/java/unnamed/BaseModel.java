@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Open base class of the models. */
+public class BaseModel {
+}

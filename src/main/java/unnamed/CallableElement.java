@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A reflected callable, such as a property. */
+public interface CallableElement {
+}

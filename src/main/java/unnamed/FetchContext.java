@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context a fetch runs in. */
+public class FetchContext {
+}

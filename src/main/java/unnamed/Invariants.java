@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Invariants {
+    public static void fail() {
+        throw new IllegalStateException();
+    }
+}

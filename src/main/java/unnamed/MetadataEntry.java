@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry of event metadata. */
+public abstract class MetadataEntry {
+}

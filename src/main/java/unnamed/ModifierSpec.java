@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The modifier themed content is rendered with. */
+public class ModifierSpec {
+}

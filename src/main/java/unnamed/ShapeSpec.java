@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The shape themed content is rendered with. */
+public class ShapeSpec {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The state a TimestampedSlot holds. */
+public interface SlotState {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The theme content is rendered with. */
+public class ThemeSpec {
+}
