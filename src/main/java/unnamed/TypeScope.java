@@ -12,9 +12,4 @@ public final class TypeScope {
         this.debugName = debugName;
         this.types = types;
     }
-
-    @Override
-    public String toString() {
-        return debugName;
-    }
 }
