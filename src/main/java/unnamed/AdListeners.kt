@@ -22,7 +22,7 @@ class NativeAdListener(private val adHolder: AdHolder, private val adResult: AdR
 
 open class CustomTemplateListener(private val adHolder: AdHolder, private val adResult: AdResult) : NativeCustomFormatAd.OnCustomFormatAdLoadedListener {
     override fun onCustomFormatAdLoaded(ad: NativeCustomFormatAd) {
-        adHolder.customFormatAd = ad
+        adHolder.ad.item.dfpNativeCustomTemplateAd = ad
         adResult.deliver(adHolder)
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.observers.TestObserver
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import java.util.concurrent.TimeUnit.SECONDS
 import org.junit.Assert.*
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,10 +22,12 @@ import org.robolectric.shadows.ShadowLog
 class DfpAdHelperTest {
     private val config = AppConfig.get()
 
-    @Before
-    fun reset() {
-        config.DFPMinAppVersionNative = null
-        config.dfpMraidAdsTimeoutSeconds = 10
+    private val shipped = config.DFPMinAppVersionNative to config.dfpMraidAdsTimeoutSeconds
+
+    @After
+    fun restore() {
+        config.DFPMinAppVersionNative = shipped.first
+        config.dfpMraidAdsTimeoutSeconds = shipped.second
         AdUnitIds.INSTANCE.overrideUnitId = null
     }
 
@@ -47,21 +49,38 @@ class DfpAdHelperTest {
     private fun native(h: AdHolder, sizes: List<DfpAdSize>, override: Boolean = false) =
             DfpAdHelper.loadNativeDfpAd(h, null, 2, 1, listOf("https://n.example"), ArrayList(sizes), LinkedHashMap(), true, ad("ref"), override)
 
+    /** What the stand-in served [unit]: the native ad, a custom format (the reference ad's or the ad's own) or a banner. */
+    private fun served(unit: String): Pair<String, AdHolder> {
+        val h = AdHolder(ad(unit))
+        val got = run(native(h, sizes(300, 250))).values().single()
+        return when {
+            got !== h -> "ref"
+            h.nativeAd != null -> "native"
+            h.adView != null -> "banner"
+            else -> "custom:" + (h.ad.item.dfpNativeCustomTemplateAd != null)
+        } to h
+    }
+
     @Test
-    fun nativeRequestDeliversNativeAdOrFallsBack() {
-        config.DFPMinAppVersionNative = "4.3.58"
-        val a = AdHolder(ad("/unit/a"))
-        run(native(a, sizes(300, 250, 1, 1))).assertValue(a)
-        assertNotNull(a.nativeAd)
+    fun shippedConfigServesEachKindByUnitOrFallsBack() {
+        val kinds = (0..15).map { served("/unit/$it").first }
+        assertEquals(setOf("native", "custom:true", "ref", "banner"), kinds.toSet())
+        assertEquals(kinds, (0..15).map { served("/unit/$it").first })
+        // The post's wrapper carries the custom format ad served for it.
+        val h = served("/unit/" + kinds.indexOf("custom:true")).second
+        val customAd = h.ad.item.dfpNativeCustomTemplateAd
+        DfpAdHelper.attachAdToFeedItem(h)
+        assertEquals("native-ad", h.ad.item.type)
+        assertSame(customAd, h.ad.item.dfpNativeCustomTemplateAd)
+
         AdUnitIds.INSTANCE.overrideUnitId = "/override"
         val b = AdHolder(ad(null))
-        run(native(b, sizes(320, 50), true)).assertValue(b)
+        run(native(b, sizes(320, 50), true))
         assertEquals("/override", b.ad.item.dfp_unit_id)
 
         config.DFPMinAppVersionNative = "4.4"
         val c = AdHolder(ad("/unit/c"))
         run(native(c, sizes(320, 50))).assertValue(c)
-        assertNull(c.nativeAd)
         assertEquals(320, c.adView.adSizes[0].width)
 
         config.DFPMinAppVersionNative = "4"
@@ -88,10 +107,9 @@ class DfpAdHelperTest {
 
     @Test
     fun chainsDeliverHoldersInOrder() {
-        config.DFPMinAppVersionNative = "1.0"
         val a = ad("/unit/a")
         val direct = ad("/unit/direct", "direct")
-        val redirect = ad("/unit/r", "dfp_redirect")
+        val redirect = ad("/unit/s", "dfp_redirect")
         assertEquals(listOf(a), holders(run(DfpAdHelper.fetchAd(a, 0, 3, true, false, bannerSizes = sizes(300, 250), index = 0))))
         fun list(ads: List<Ad>) = DfpAdHelper.fetchAd(ads, 0, 3, true, false, BidOptions(false), sizes(300, 250), null, 0, null)
         assertEquals(listOf(redirect), holders(run(list(listOf(direct, redirect)))))

@@ -2,7 +2,6 @@ package flipboard.service;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 
 import flipboard.model.Ad;
 import unnamed.Logger;
@@ -11,12 +10,12 @@ public class FeedService {
     public static final Logger log = new Logger("feed");
 
     /**
-     * An ad and what its load delivered: a native ad, a custom format ad or a banner view.
+     * An ad and what its load delivered: a native ad or a banner view; a custom format ad goes to
+     * the ad's item.
      */
     public static class AdHolder {
         public final Ad ad;
         public NativeAd nativeAd;
-        public NativeCustomFormatAd customFormatAd;
         public AdManagerAdView adView;
 
         public AdHolder(Ad ad) {

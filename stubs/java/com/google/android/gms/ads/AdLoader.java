@@ -1,4 +1,6 @@
-// Stand-in for the ad SDK: answers on the main thread, a native ad first, else a banner, else no fill.
+// Stand-in for the ad SDK: answers on the main thread with one of the kinds the request registered (the native ad,
+// each custom format, the banner), picked from the ad unit id so that a unit always gets the same kind; no fill when
+// none is registered.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,6 +15,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public final class AdLoader {
     private final Builder builder;
 
@@ -21,14 +28,22 @@ public final class AdLoader {
     }
 
     public void loadAd(AdManagerAdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (builder.nativeListener != null) {
-                builder.nativeListener.onNativeAdLoaded(new NativeAd());
-            } else if (builder.viewListener != null && builder.sizes.length > 0) {
+        List<Runnable> kinds = new ArrayList<>();
+        if (builder.nativeListener != null) {
+            kinds.add(() -> builder.nativeListener.onNativeAdLoaded(new NativeAd()));
+        }
+        builder.customFormats.values().forEach(listener -> kinds.add(() -> listener.onCustomFormatAdLoaded(new NativeCustomFormatAd() {})));
+        if (builder.viewListener != null && builder.sizes.length > 0) {
+            kinds.add(() -> {
                 AdManagerAdView view = new AdManagerAdView(builder.context);
                 view.setAdUnitId(builder.unitId);
                 view.setAdSizes(builder.sizes[0]);
                 builder.viewListener.onAdManagerAdViewLoaded(view);
+            });
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!kinds.isEmpty()) {
+                kinds.get(Math.floorMod(builder.unitId.hashCode(), kinds.size())).run();
             } else if (builder.adListener != null) {
                 builder.adListener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
             }
@@ -40,6 +55,7 @@ public final class AdLoader {
         final String unitId;
         NativeAd.OnNativeAdLoadedListener nativeListener;
         OnAdManagerAdViewLoadedListener viewListener;
+        final Map<String, NativeCustomFormatAd.OnCustomFormatAdLoadedListener> customFormats = new LinkedHashMap<>();
         AdSize[] sizes = new AdSize[0];
         AdListener adListener;
 
@@ -59,6 +75,7 @@ public final class AdLoader {
 
         public Builder forCustomFormatAd(String formatId, NativeCustomFormatAd.OnCustomFormatAdLoadedListener listener,
                 NativeCustomFormatAd.OnCustomClickListener clickListener) {
+            customFormats.put(formatId, listener);
             return this;
         }
 
