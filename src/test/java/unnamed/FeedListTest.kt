@@ -44,7 +44,7 @@ class FeedListTest {
         row(SectionLinkItem(src(), "K2", "k", info("k2")), "L9")
     )
 
-    private fun lay(h: Int) {
+    private fun lay(h: Int = 2000) {
         rv.measure(makeMeasureSpec(320, EXACTLY), makeMeasureSpec(h, EXACTLY))
         rv.layout(0, 0, 320, h)
     }
@@ -54,7 +54,7 @@ class FeedListTest {
     @Test
     fun rowsBindTheirKind() {
         adapter.submitList(rows, 0, 1)
-        lay(480)
+        lay()
         // title, background, text colour, gateway type ("-" hidden, null no header), icon
         fun check(i: Int, title: String, bg: Int, fg: Int, type: String? = null, icon: Boolean = false) {
             val v = h(i)
@@ -79,7 +79,7 @@ class FeedListTest {
         assertEquals("Index: 10, Size: 10", e.message)
         assertFalse(adapter.differ.inGetItem.value)
         while (adapter.differ.snapshotReference.get() != null) shadowOf(getMainLooper()).idle()
-        lay(480)
+        lay()
         assertEquals("new", h(0).labelView.text.toString())
     }
 
@@ -90,16 +90,17 @@ class FeedListTest {
         assertEquals(emptyList<TinySectionItem>(), visible())
         adapter.submitList(rows, 0, 1)
         assertEquals(rows.subList(0, 1), visible())
-        lay(120)
+        lay()
+        lay(h(2).itemView.top + 1)
         assertEquals(rows.subList(0, 3), visible())
-        rv.scrollBy(0, 96)
-        assertEquals(rows.subList(2, 5), visible())
+        rv.scrollBy(0, h(1).itemView.top)
+        assertEquals(rows.subList(1, 3), visible())
     }
 
     @Test
     fun labelTapOpensSectionLink() {
         adapter.submitList(rows, 0, 1)
-        lay(480)
+        lay()
         for ((i, id) in listOf(0 to "s1", 3 to "s-bundle", 8 to "k2")) {
             h(i).labelView.performClick()
             val started = shadowOf(host).nextStartedActivity

@@ -11,6 +11,12 @@ public class FeedItem extends BaseModel {
     public String type;
     public String id;
     public String dfp_unit_id;
+    public String title;
+    public String image;
+    /** When the item was posted, in milliseconds. */
+    public long time;
+    /** The section the item belongs to, or the one it leads to. */
+    public TocSection sectionLink;
     public FeedItem refersTo;
     public List<FeedItem> items;
     public FeedSection section;

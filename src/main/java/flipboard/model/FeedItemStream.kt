@@ -2,4 +2,7 @@ package flipboard.model
 
 import unnamed.BaseModel
 
-class FeedItemStream : BaseModel()
+/** A feed reply: the items of the sections asked for. */
+class FeedItemStream : BaseModel() {
+    var items: List<FeedItem>? = null
+}

@@ -4,4 +4,5 @@ import unnamed.BaseModel
 
 class TocSection : BaseModel() {
     var remoteid: String? = null
+    var title: String? = null
 }
