@@ -1,5 +1,8 @@
 package flipboard.model
 
-import unnamed.BaseModel
+import flipboard.model.flapresponse.FlipboardBaseResponse
 
-class SearchResultStream : BaseModel()
+/** A section search reply: the sections found, each with its remote id and title. */
+class SearchResultStream : FlipboardBaseResponse() {
+    var sections: List<TocSection>? = null
+}

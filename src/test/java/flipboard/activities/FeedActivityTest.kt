@@ -1,9 +1,14 @@
 package flipboard.activities
 
+import android.app.AlertDialog
+import android.content.DialogInterface.BUTTON_POSITIVE
 import android.os.Looper.getMainLooper
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import flipboard.core.R
+import flipboard.gui.section.LayoutOverrides
+import flipboard.model.SectionPageTemplate
 import flipboard.service.ServiceManager
 import org.junit.After
 import org.junit.Assert.*
@@ -12,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import unnamed.*
 
@@ -22,20 +28,22 @@ class FeedActivityTest {
     @After
     fun stop() = server.stop(0)
 
-    /** Starts the launcher and idles the main thread until [done]. */
-    private fun launch(done: (FeedActivity) -> Boolean): FeedActivity {
+    private fun launch(): FeedActivity {
         ServiceManager.companion.baseUrl = "http://127.0.0.1:${server.address.port}/"
-        val screen = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+        return Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+    }
+
+    /** Idles the main thread until [done]. */
+    private fun idleUntil(done: () -> Boolean) {
         var n = 0
-        while (!done(screen) && n++ < 500) Thread.sleep(10).also { shadowOf(getMainLooper()).idle() }
-        return screen
+        while (!done() && n++ < 500) Thread.sleep(10).also { shadowOf(getMainLooper()).idle() }
     }
 
     private fun list(screen: FeedActivity) = screen.requireViewById<RecyclerView>(R.id.feed_list)
 
     private fun rows(screen: FeedActivity) = (list(screen).adapter as TinyItemAdapter).snapshot().items
 
-    private fun shown() = launch { list(it).childCount > 0 }
+    private fun shown() = launch().also { idleUntil { list(it).childCount > 0 } }
 
     @Test
     fun listsTheSectionsRowsFromTheServer() {
@@ -64,8 +72,64 @@ class FeedActivityTest {
     @Test
     fun opensEmptyWithoutServer() {
         server.stop(0)
-        val screen = launch { ShadowLog.getLogsForTag(Logger.TAG).isNotEmpty() }
+        val screen = launch()
+        idleUntil { ShadowLog.getLogsForTag(Logger.TAG).isNotEmpty() }
         assertTrue(ShadowLog.getLogsForTag(Logger.TAG).single().msg.startsWith("Feed of home failed"))
         assertEquals(0, list(screen).adapter!!.itemCount)
+    }
+
+    private fun menu(screen: FeedActivity, item: Int): AlertDialog {
+        shadowOf(screen).clickMenuItem(item)
+        return ShadowAlertDialog.getLatestAlertDialog()
+    }
+
+    /** Types [text] into the dialog's field and confirms it. */
+    private fun confirm(dialog: AlertDialog, text: String) {
+        (shadowOf(dialog).view as EditText).setText(text)
+        dialog.getButton(BUTTON_POSITIVE).performClick()
+        shadowOf(getMainLooper()).idle()
+    }
+
+    @Test
+    fun valueMenuStoresAndShowsAChangedValueOnly() {
+        val screen = launch()
+        confirm(menu(screen, R.id.menu_value), "  Cafe\u0301 ")
+        assertEquals("Caf\u00e9" to "Caf\u00e9", AppSettings.value to screen.actionBar!!.subtitle)
+        screen.actionBar!!.subtitle = null
+        val again = menu(screen, R.id.menu_value)
+        assertEquals("Caf\u00e9", (shadowOf(again).view as EditText).text.toString())
+        confirm(again, " Caf\u00e9")
+        assertNull(screen.actionBar!!.subtitle)
+    }
+
+    @Test
+    fun templateMenuForcesAndClears() {
+        val screen = launch()
+        shadowOf(menu(screen, R.id.menu_template)).clickOnItem(2)
+        assertEquals(SectionPageTemplate("Two items") to "Two items", LayoutOverrides.forcedTemplate to screen.actionBar!!.subtitle)
+        shadowOf(menu(screen, R.id.menu_template)).clickOnItem(0)
+        assertEquals(null to "(Not forced)", LayoutOverrides.forcedTemplate to screen.actionBar!!.subtitle)
+    }
+
+    /** Searches [query] from the menu and waits for the reply's dialog. */
+    private fun search(query: String): Pair<FeedActivity, ShadowAlertDialog> {
+        val screen = launch()
+        val ask = menu(screen, R.id.menu_search)
+        confirm(ask, query)
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() !== ask }
+        return screen to shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
+    fun searchMenuListsTheSectionsFoundAndOpensOne() {
+        val (screen, found) = search("world NEWS")
+        assertEquals(listOf("World News", "News Around the World"), found.items.map { it.toString() })
+        found.clickOnItem(1)
+        assertEquals("magazine/around-the-world", shadowOf(screen).nextStartedActivity.getStringExtra("section_id"))
+    }
+
+    @Test
+    fun emptySearchShowsTheServersMessage() {
+        assertEquals("q is empty", search("").second.message.toString())
     }
 }

@@ -3,6 +3,9 @@ package flipboard.service
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import flipboard.model.BoardRanking
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit.SECONDS
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,19 +69,28 @@ class ApiClientTest {
 
     @Test
     fun searchSocialMagazineCommunityCarouselAndNotificationCallsAreFormed() {
-        val echo = api.searchSectionsMedium("cats", "more").blockingFirst().string()
-        assertTrue(echo, echo.contains("\"path\":\"/v1/social/sectionSearch/7\",\"params\":{\"categories\":[\"medium2\"],\"q\":[\"cats\"]"))
+        val found = api.searchSectionsMedium("weekend", "more").blockingFirst().string()
+        assertTrue(found, found.contains("{\"remoteid\":\"magazine/weekend-reads\",\"title\":\"Weekend Reads\"}"))
         assertTrue(api.follow(listOf("u1", "u2"), "svc", "bob").blockingFirst().success)
         assertEquals("value is empty", api.editMagazine("m1", "public", "", "d", true).blockingFirst().errormessage)
         assertNotNull(api.joinCommunity("c1").blockingFirst())
         assertTrue(api.addCarouselFavorite(3, "s1", "T", "http://img").blockingFirst().success)
         assertTrue(api.getUnreadCount("svc").blockingFirst().success)
-        ServiceManager.companion.userId = null
-        try {
-            assertTrue(api.searchSectionsSimple("x").blockingFirst().string().contains("/sectionSearch/0\""))
-        } finally {
-            ServiceManager.companion.userId = "7"
+        // The path's {uid} is the user id, or 0 with nobody signed in.
+        val paths = LinkedBlockingQueue<String>()
+        val probe = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        probe.createContext("/") { paths += it.requestURI.path; it.sendResponseHeaders(200, -1); it.close() }
+        probe.start()
+        val url = ServiceManager.companion.baseUrl
+        ServiceManager.companion.baseUrl = "http://127.0.0.1:${probe.address.port}/"
+        for (id in listOf("7", null)) {
+            ServiceManager.companion.userId = id
+            ServiceManager.companion.api.searchSectionsSimple("x").blockingFirst()
+            assertEquals("/v1/social/sectionSearch/${id ?: 0}", paths.poll(5, SECONDS))
         }
+        probe.stop(0)
+        ServiceManager.companion.baseUrl = url
+        ServiceManager.companion.userId = "7"
     }
 
     @Test
