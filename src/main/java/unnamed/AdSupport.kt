@@ -30,6 +30,7 @@ interface AdCallback
 
 object Tracing {
     fun begin(name: String) = Trace.beginSection(name)
+    fun end() = Trace.endSection()
 }
 
 object Reporter {

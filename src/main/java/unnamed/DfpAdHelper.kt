@@ -270,6 +270,7 @@ object DfpAdHelper {
             // An error is emitted only while the emitter is still active.
             if (adResult.emitter.isActive()) adResult.onError(e)
         }
+        Tracing.end()
         val adRequestTimeoutSeconds = AppConfig.get().dfpMraidAdsTimeoutSeconds
         return adResult
                 .withTimeout(adRequestTimeoutSeconds)

@@ -8,6 +8,12 @@ public abstract class EventMetadata {
 
     @AutoValue.Builder
     public abstract static class Builder {
+        public abstract Builder setName(String name);
+        public abstract Builder setVersion(String version);
+        public abstract Builder setLabel(String label);
+        public abstract Builder setTimestamp(long timestamp);
+        public abstract Builder setSource(String source);
+        public abstract EventMetadata build();
     }
 
     public abstract String getName();

@@ -82,6 +82,7 @@ internal class TinyItemAdapter(
             holder.labelView.setTextColor(contrastTextColor)
             holder.gatewayHeader.setVisibility(View.GONE)
             holder.subtitleView.setVisibility(View.GONE)
+            holder.actionBar.setInverted(false, false)
 
             when (val sectionItem = si.content) {
                 is StoryItem -> {

@@ -5,10 +5,12 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper.getMainLooper
 import android.view.View.MeasureSpec.*
 import android.view.View.VISIBLE
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.flipboard.data.models.ValidSectionLink
 import flipboard.activities.HostActivity
+import flipboard.core.R
 import flipboard.model.*
 import flipboard.service.Section
 import org.junit.Assert.*
@@ -81,6 +83,12 @@ class FeedListTest {
         while (adapter.differ.snapshotReference.get() != null) shadowOf(getMainLooper()).idle()
         lay()
         assertEquals("new", h(0).labelView.text.toString())
+
+        // A holder that showed a tiled gateway shows a story's time in the plain colour
+        val bar = h(2).itemView.requireViewById<TextView>(R.id.tiny_item_action_bar)
+        assertEquals(WHITE, bar.currentTextColor)
+        adapter.bindViewHolder(h(2), 0)
+        assertEquals(ink, bar.currentTextColor)
     }
 
     private fun visible() = TinyItemAdapter.getVisibleItems(adapter)

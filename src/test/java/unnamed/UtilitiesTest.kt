@@ -93,8 +93,11 @@ class UtilitiesTest {
         assertSame(ScopeSupplier(d, 1).invoke(), ScopeSupplier(d, 7).invoke())
     }
 
-    @Test fun eventMetadataRegistersOnLoad() {
+    @Test fun eventMetadataRegistersOnLoadAndBuilds() {
         Class.forName("unnamed.EventMetadata")
+        val m = AutoValue_EventMetadata.Builder().setName("open").setVersion("1").setLabel("l")
+            .setTimestamp(5).setSource("feed").build()
+        assertEquals("open 1 l 5 feed", m.run { "$name $version $label $timestamp $source" })
     }
 
     @Test fun flagPairSetsBothOrNeither() {
