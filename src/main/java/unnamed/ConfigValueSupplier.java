@@ -4,6 +4,8 @@ import com.sourcepoint.mobile_core.network.requests.IncludeData;
 import com.sourcepoint.mobile_core.network.responses.MessageWithCategorySubCategory;
 import flipboard.service.ServiceManager;
 
+import kotlin.Unit;
+
 public final class ConfigValueSupplier implements NoArgFunction {
     public final int caseIndex;
 
@@ -16,7 +18,7 @@ public final class ConfigValueSupplier implements NoArgFunction {
         // Any index other than 0 to 2 falls through to the default branch.
         switch (this.caseIndex) {
             case 0:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 // Version name up to the first space, followed by the build number
                 ServiceManager.companion.getClass();

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
+import kotlin.Unit;
+
 public final class DeferredLayoutInvoker implements TwoArgFunction {
     public final LayoutHost host;
     public final Float width;
@@ -29,6 +31,6 @@ public final class DeferredLayoutInvoker implements TwoArgFunction {
         // Re-renders with the values captured at construction, so repeated calls draw the same
         // layout.
         this.host.render(this.width, this.first, this.second, this.height, composer, e);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

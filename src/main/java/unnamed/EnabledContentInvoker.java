@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
+import kotlin.Unit;
+
 public final class EnabledContentInvoker implements TwoArgFunction {
     public final boolean enabled;
     public final NoArgFunction content;
@@ -21,6 +23,6 @@ public final class EnabledContentInvoker implements TwoArgFunction {
         // The flags are a fixed constant, not taken from the constructor.
         int e = ChangedFlags.update(1);
         EnabledContent.render(this.enabled, this.content, composer, e);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class FlagPairSetter implements BinaryFunction {
     public final BooleanHolder firstFlag;
     public final BooleanHolder secondFlag;
@@ -17,6 +19,6 @@ public final class FlagPairSetter implements BinaryFunction {
         boolean second = ((Boolean) obj2).booleanValue();
         firstFlag.value = first;
         secondFlag.value = second;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import flipboard.activities.HostActivity;
 import flipboard.gui.board.HomeCarouselActivity;
 import flipboard.service.Section;
 
+import kotlin.Unit;
+
 /**
  * Adapter that opens the home carousel at a fixed section, passing the source label given at
  * construction.
@@ -27,6 +29,6 @@ public final class SectionCarouselLauncher implements TwoArgFunction {
         int initFlag = HomeCarouselActivity.initFlag;
         HostActivity host = this.activity;
         host.startActivity(HomeCarouselActivity.IntentBuilder.buildIntent(host, this.source, target, null, 8));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
+import kotlin.Unit;
+
 public final class ThemedContentInvoker implements TwoArgFunction {
     public final NoArgFunction content;
     public final ThemeSpec theme;
@@ -29,6 +31,6 @@ public final class ThemedContentInvoker implements TwoArgFunction {
         // The flags are a fixed constant, not derived from the constructor's int.
         int e = ChangedFlags.update(12582913);
         ThemedContent.render(this.content, this.theme, this.modifier, this.duration, this.offset, this.shape, composer, e);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

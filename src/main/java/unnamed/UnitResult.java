@@ -1,8 +1,0 @@
-package unnamed;
-
-import kotlin.Unit;
-
-/** kotlin.Unit under the name the decompiled callers use. */
-public final class UnitResult {
-    public static final Unit INSTANCE = Unit.INSTANCE;
-}
