@@ -5,8 +5,9 @@ import com.sourcepoint.mobile_core.network.responses.MessageWithCategorySubCateg
 import flipboard.service.ServiceManager;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ConfigValueSupplier implements NoArgFunction {
+public final class ConfigValueSupplier implements Function0 {
     public final int caseIndex;
 
     public ConfigValueSupplier(int caseIndex) {

@@ -3,8 +3,9 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class DeferredLayoutInvoker implements TwoArgFunction {
+public final class DeferredLayoutInvoker implements Function2 {
     public final LayoutHost host;
     public final Float width;
     public final StyleValue first;

@@ -3,15 +3,17 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class EnabledContentInvoker implements TwoArgFunction {
+public final class EnabledContentInvoker implements Function2 {
     public final boolean enabled;
-    public final NoArgFunction content;
+    public final Function0 content;
 
     /**
      * The int argument is not stored.
      */
-    public EnabledContentInvoker(int i, NoArgFunction content, boolean enabled) {
+    public EnabledContentInvoker(int i, Function0 content, boolean enabled) {
         this.enabled = enabled;
         this.content = content;
     }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class FlagPairSetter implements BinaryFunction {
+public final class FlagPairSetter implements Function2 {
     public final BooleanHolder firstFlag;
     public final BooleanHolder secondFlag;
 

@@ -7,12 +7,13 @@ import com.flipboard.data.models.ValidSectionLink;
 import flipboard.gui.section.SectionLauncher;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Rope node that joins two byte sequences. Its length is the sum of both sides and its depth is
  * one more than the deeper side; only the hash is filled in later.
  */
-public final class LinkOpener implements UnaryFunction {
+public final class LinkOpener implements Function1 {
     public final Context context;
     public final String sourceName;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class PendingSearchHandler implements UnaryFunction {
+import kotlin.jvm.functions.Function1;
+
+public final class PendingSearchHandler implements Function1 {
     public final SearchPresenter presenter;
 
     public PendingSearchHandler(SearchPresenter presenter) {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** A property whose value can be read; invoking it reads the value. */
-public interface ReadableProperty extends CallableElement, NoArgFunction {
+public interface ReadableProperty extends CallableElement, Function0 {
     Object get();
 
     Accessor getAccessor();

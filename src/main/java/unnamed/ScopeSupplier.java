@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ScopeSupplier implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class ScopeSupplier implements Function0 {
     public final int caseIndex;
     public final Object payload;
 

@@ -5,12 +5,13 @@ import flipboard.gui.board.HomeCarouselActivity;
 import flipboard.service.Section;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapter that opens the home carousel at a fixed section, passing the source label given at
  * construction.
  */
-public final class SectionCarouselLauncher implements TwoArgFunction {
+public final class SectionCarouselLauncher implements Function2 {
     public final Section section;
     public final HostActivity activity;
     public final String source;

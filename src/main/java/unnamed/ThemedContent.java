@@ -3,10 +3,12 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ThemedContent {
 
     /** Composable: runs content; the theme, modifier, timing and shape are carried with it. */
-    public static void render(NoArgFunction content, ThemeSpec theme, ModifierSpec modifier,
+    public static void render(Function0 content, ThemeSpec theme, ModifierSpec modifier,
             long duration, long offset, ShapeSpec shape, Composer composer, int changed) {
         composer = composer.startRestartGroup(0x5468650d);
         content.invoke();

@@ -3,9 +3,11 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ThemedContentInvoker implements TwoArgFunction {
-    public final NoArgFunction content;
+public final class ThemedContentInvoker implements Function2 {
+    public final Function0 content;
     public final ThemeSpec theme;
     public final ModifierSpec modifier;
     public final long duration;
@@ -15,7 +17,7 @@ public final class ThemedContentInvoker implements TwoArgFunction {
     /**
      * The trailing int is not stored.
      */
-    public ThemedContentInvoker(NoArgFunction content, ThemeSpec theme, ModifierSpec modifier, long duration, long offset, ShapeSpec shape, int i) {
+    public ThemedContentInvoker(Function0 content, ThemeSpec theme, ModifierSpec modifier, long duration, long offset, ShapeSpec shape, int i) {
         this.content = content;
         this.theme = theme;
         this.modifier = modifier;

@@ -84,9 +84,9 @@ class ComposeRestartTest {
       Session().launch(ctx, items, extras, "t", fetcher, { log.add("start") }, { r: Any? -> log.add("end$r") },
         { log.add("error") }, c, 0)
       host.render(1f, s1, s2, 2f, c, 0)
-      EnabledContent.render(true, NoArgFunction { log.add("on${tick.value}") }, c, 0)
-      EnabledContent.render(false, NoArgFunction { log.add("off") }, c, 0)
-      ThemedContent.render(NoArgFunction { log.add("themed${tick.value}") }, ThemeSpec(), ModifierSpec(), 3L, 4L,
+      EnabledContent.render(true, { log.add("on${tick.value}") }, c, 0)
+      EnabledContent.render(false, { log.add("off") }, c, 0)
+      ThemedContent.render({ log.add("themed${tick.value}") }, ThemeSpec(), ModifierSpec(), 3L, 4L,
         ShapeSpec(), c, 0)
     }, { tick.value = 1 }, { tick.value = 2 })
     fun pass(t: Int) = listOf("start", listOf(ctx, items, extras, "t"), if (t == 2) "error" else "end$t",

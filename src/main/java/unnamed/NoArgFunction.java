@@ -1,6 +1,0 @@
-package unnamed;
-
-import kotlin.jvm.functions.Function0;
-
-public interface NoArgFunction<R> extends Function0<R> {
-}
