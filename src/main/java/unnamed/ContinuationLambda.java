@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
@@ -70,7 +71,7 @@ public final class ContinuationLambda implements Function2 {
                 this.onEnd,
                 this.onError,
                 (Composer) o1,
-                CoroutineUtils.getFlag(1));
+                RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

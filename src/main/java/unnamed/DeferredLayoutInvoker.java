@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,10 +29,10 @@ public final class DeferredLayoutInvoker implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit is always set, whatever the captured flags hold.
-        int e = ChangedFlags.update(this.flags) | 1;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags) | 1;
         // Re-renders with the values captured at construction, so repeated calls draw the same
         // layout.
-        this.host.render(this.width, this.first, this.second, this.height, composer, e);
+        this.host.render(this.width, this.first, this.second, this.height, composer, changed);
         return Unit.INSTANCE;
     }
 }

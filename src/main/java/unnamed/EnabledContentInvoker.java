@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,8 +24,8 @@ public final class EnabledContentInvoker implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The flags are a fixed constant, not taken from the constructor.
-        int e = ChangedFlags.update(1);
-        EnabledContent.render(this.enabled, this.content, composer, e);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+        EnabledContent.render(this.enabled, this.content, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,8 @@ import flipboard.gui.section.LayoutOverrides;
 import flipboard.model.SectionPageTemplate;
 import flipboard.service.AppServices;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TemplateSelectionListener implements DialogInterface.OnClickListener {
     public final String[] options;
     public final SelectionCallback callback;
@@ -21,7 +23,7 @@ public final class TemplateSelectionListener implements DialogInterface.OnClickL
         SectionPageTemplate template = null;
         // The "(Not forced)" option clears the override to null, and any other label is looked up.
         // The callback receives the label either way.
-        if (!Equality.areEqual(str, "(Not forced)")) {
+        if (!Intrinsics.areEqual(str, "(Not forced)")) {
             template = AppServices.findTemplate(str);
         }
         LayoutOverrides.forcedTemplate = template;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,8 +32,8 @@ public final class ThemedContentInvoker implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The flags are a fixed constant, not derived from the constructor's int.
-        int e = ChangedFlags.update(12582913);
-        ThemedContent.render(this.content, this.theme, this.modifier, this.duration, this.offset, this.shape, composer, e);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
+        ThemedContent.render(this.content, this.theme, this.modifier, this.duration, this.offset, this.shape, composer, changed);
         return Unit.INSTANCE;
     }
 }

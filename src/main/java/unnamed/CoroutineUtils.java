@@ -1,9 +1,0 @@
-package unnamed;
-
-import androidx.compose.runtime.RecomposeScopeImplKt;
-
-public final class CoroutineUtils {
-    public static int getFlag(int flags) {
-        return RecomposeScopeImplKt.updateChangedFlags(flags);
-    }
-}
