@@ -3,7 +3,6 @@ package flipboard.model
 import java.util.regex.Pattern
 
 import unnamed.BaseModel
-import unnamed.KeyValueMap
 
 class BrandSafetyKeys(
     val domains: Set<String> = emptySet(),
@@ -21,7 +20,7 @@ class BrandSafetyKeys(
     }
 
     // Caches compiled patterns per language.
-    private val regexMap = KeyValueMap<String, Pattern>()
+    private val regexMap = HashMap<String, Pattern>()
     /**
      * Synchronized so the cache check and store happen as one step.
      */

@@ -94,7 +94,7 @@ class ApiClientTest {
     }
 
     @Test
-    fun boardRankingGoesOnTheWireByItsWireNameAndParsesBack() {
+    fun boardRankingGoesOnTheWireByItsSerializedNameAndParsesBack() {
         val gson = Gson()
         val json = gson.toJson(listOf(BoardRanking.BATTING_AVG, BoardRanking.AGE))
         assertEquals("[\"batting_avg\",\"age\"]", json)
