@@ -32,6 +32,7 @@ import flipboard.model.flapresponse.RecommendedBoards;
 import flipboard.model.flapresponse.ShortenSectionResponse;
 import flipboard.model.flapresponse.UnreadNotificationsResponse;
 
+import io.reactivex.rxjava3.core.Observable;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -56,7 +57,7 @@ public interface FlipboardApi {
 
     @POST("v1/flipboard/loginWithToken/{uid}")
     @FormUrlEncoded
-    i39<UserInfo> loginWithToken(
+    Observable<UserInfo> loginWithToken(
             @Field("service") String service,
             @Field("access_token") String accessToken,
             @Field("tokenType") String tokenType);
@@ -66,7 +67,7 @@ public interface FlipboardApi {
      */
     @POST("v1/flipboard/connectWithSSOWithToken/{uid}")
     @FormUrlEncoded
-    i39<UserInfo> connectWithSso(
+    Observable<UserInfo> connectWithSso(
             @Field("service") String serviceName,
             @Field("access_token") String provToken,
             @Field("tokenType") String tokenType,
@@ -74,7 +75,7 @@ public interface FlipboardApi {
 
     @POST("v1/flipboard/loginWithSSOWithToken/{uid}")
     @FormUrlEncoded
-    i39<UserInfo> loginWithSso(
+    Observable<UserInfo> loginWithSso(
             @Field("service") String serviceName,
             @Field("access_token") String provToken,
             @Field("tokenType") String tokenType,
@@ -87,7 +88,7 @@ public interface FlipboardApi {
      */
     @POST("{authEndpoint}/{uid}")
     @FormUrlEncoded
-    i39<UserInfo> loginWithAuthEndpoint(
+    Observable<UserInfo> loginWithAuthEndpoint(
             @Path(value = "authEndpoint", encoded = true) String authEndpoint,
             @FieldMap Map<String, String> xauth,
             @Field("password") String secret);
@@ -98,7 +99,7 @@ public interface FlipboardApi {
      */
     @POST("v1/users/xauthLogin/{uid}")
     @FormUrlEncoded
-    i39<UserInfo> loginWithXauth(
+    Observable<UserInfo> loginWithXauth(
             @FieldMap Map<String, String> xauth,
             @Field("password") String secret,
             @Field("loginService") String service);
@@ -109,7 +110,7 @@ public interface FlipboardApi {
      */
     @POST("v1/flipboard/login/{uid}")
     @FormUrlEncoded
-    i39<UserInfo> login(
+    Observable<UserInfo> login(
             @Field("username") String email,
             @Field("password") String password,
             @Field("forgetCurrentAccount") Boolean forgetCurrentAccount);
@@ -119,19 +120,19 @@ public interface FlipboardApi {
      * string of a POST with no body.
      */
     @POST("v1/flipboard/loginWithMagicLink/0")
-    i39<UserInfo> loginWithMagicLink(
+    Observable<UserInfo> loginWithMagicLink(
             @Query("email") String email,
             @Query("token") String token);
 
     @POST("v1/flipboard/requestMagicLink")
-    i39<FlapObjectResult> requestMagicLink(@Query("email") String email);
+    Observable<FlapObjectResult> requestMagicLink(@Query("email") String email);
 
     /**
      * connectionToken goes in the SL-Token header, not the form. A null token sends no header.
      */
     @POST("v1/flipboard/connect/{uid}")
     @FormUrlEncoded
-    i39<UserInfo> connectAccount(
+    Observable<UserInfo> connectAccount(
             @Field("email") String email,
             @Field("realName") String name,
             @Field("password") String password,
@@ -140,20 +141,20 @@ public interface FlipboardApi {
             @Header("SL-Token") String connectionToken);
 
     @POST("v1/flipboard/logout/{uid}")
-    i39<Object> logout();
+    Observable<Object> logout();
 
     @GET("v1/flipboard/checkUsername/{uid}")
-    i39<CheckUsernameResponse> checkUsername(@Query("username") String username);
+    Observable<CheckUsernameResponse> checkUsername(@Query("username") String username);
 
     @GET("v1/flipboard/checkEmail/{uid}")
-    i39<CheckEmailResponse> checkEmail(@Query("email") String email);
+    Observable<CheckEmailResponse> checkEmail(@Query("email") String email);
 
     /**
      * The parameter named username is sent as the email field.
      */
     @POST("v1/flipboard/updateAccount/{uid}")
     @FormUrlEncoded
-    i39<UserInfo> updateAccount(
+    Observable<UserInfo> updateAccount(
             @Field("email") String username,
             @Field("password") String password);
 
@@ -163,7 +164,7 @@ public interface FlipboardApi {
      */
     @POST("v1/flipboard/updateAccountProfile/{uid}")
     @FormUrlEncoded
-    i39<UserInfo> updateAccountProfile(
+    Observable<UserInfo> updateAccountProfile(
             @Field("realName") String name,
             @Field("image") String imageUrl,
             @Field("description") String profileDescription,
@@ -176,17 +177,17 @@ public interface FlipboardApi {
      */
     @POST("v1/flipboard/updateAccountProfile/{uid}")
     @FormUrlEncoded
-    i39<UserInfo> setPrivateProfile(
+    Observable<UserInfo> setPrivateProfile(
             @Field("privateProfile") boolean isPrivate);
 
     @POST("v1/flipboard/updateAccountProfile/{uid}")
     @FormUrlEncoded
-    i39<UserInfo> setApEnabled(
+    Observable<UserInfo> setApEnabled(
             @Field("apEnabled") boolean enabled);
 
     @POST("v1/flipboard/changePassword/{uid}")
     @FormUrlEncoded
-    i39<FlipboardBaseResponse> changePassword(
+    Observable<FlipboardBaseResponse> changePassword(
             @Field("password") String oldPassword,
             @Field("newPassword") String newPassword);
 
@@ -195,14 +196,14 @@ public interface FlipboardApi {
      * addSection parameter.
      */
     @GET("v1/flipboard/createBoard/{uid}")
-    i39<BoardsResponse> createBoardWithTopic(
+    Observable<BoardsResponse> createBoardWithTopic(
             @Query("title") String title,
             @Query("rootTopic") String rootTopicId,
             @Query("addSection") List<String> sectionId);
 
     @POST("v1/flipboard/createBoard/{uid}")
     @FormUrlEncoded
-    i39<BoardsResponse> createBoard(
+    Observable<BoardsResponse> createBoard(
             @Field("title") String title,
             @Field("description") String description,
             @Field("addSection") List<String> addSection);
@@ -211,26 +212,26 @@ public interface FlipboardApi {
      * Same endpoint as getBoards, with no boardIds parameter.
      */
     @GET("v1/flipboard/boards/{uid}")
-    i39<BoardsResponse> getAllBoards();
+    Observable<BoardsResponse> getAllBoards();
 
     /**
      * Deletion goes through a GET. Every id is sent as a separate boardId parameter, and an empty
      * list sends none.
      */
     @GET("v1/flipboard/deleteBoards/{uid}")
-    i39<FlipboardBaseResponse> deleteBoards(@Query(value = "boardId") List<String> boardIds);
+    Observable<FlipboardBaseResponse> deleteBoards(@Query(value = "boardId") List<String> boardIds);
 
     /**
      * A null boardId leaves out boardIds, which makes this request identical to getAllBoards.
      */
     @GET("v1/flipboard/boards/{uid}")
-    i39<BoardsResponse> getBoards(@Query("boardIds") String boardId);
+    Observable<BoardsResponse> getBoards(@Query("boardIds") String boardId);
 
     /**
      * ts and undo are primitives, so they are present even when every string value is null.
      */
     @GET("v1/flipboard/negativePreferences/{uid}")
-    i39<FlapObjectResult> setNegativePreference(
+    Observable<FlapObjectResult> setNegativePreference(
             @Query("type") String writerId,
             @Query("entity") String followServiceUserId,
             @Query("context") String writerSourceUrlHost,
@@ -245,7 +246,7 @@ public interface FlipboardApi {
      * @param target id of the magazine the source will be placed after
      */
     @POST("v1/curator/moveMagazineAfterMagazine/{uid}")
-    @FormUrlEncoded i39<FlapObjectResult> moveMagazineAfter(
+    @FormUrlEncoded Observable<FlapObjectResult> moveMagazineAfter(
             @Field("moveId") String source,
             @Field("anchorId") String target);
 
@@ -254,7 +255,7 @@ public interface FlipboardApi {
      * send. Each one carries the board version.
      */
     @GET("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> updateBoardExclusion(
+    Observable<BoardsResponse> updateBoardExclusion(
             @Query("boardId") String boardId,
             @Query("addExclusion") String exclusionId,
             @Query("version") int version);
@@ -264,25 +265,25 @@ public interface FlipboardApi {
      * one call.
      */
     @GET("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> updateBoardRemoveSections(
+    Observable<BoardsResponse> updateBoardRemoveSections(
             @Query("boardId") String boardId,
             @Query("removeSection") List<String> sectionIds,
             @Query("addExclusion") List<String> exclusionIds,
             @Query("version") int version);
 
     @GET("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> addSectionToBoard(
+    Observable<BoardsResponse> addSectionToBoard(
             @Query("boardId") String boardId, @Query("addSection") String sectionId,
             @Query("version") int version);
 
     @GET("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> addMagazinesToBoard(
+    Observable<BoardsResponse> addMagazinesToBoard(
             @Query("boardId") String boardId,
             @Query("addMagazines") List<String> ids,
             @Query("version") int version);
 
     @GET("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> updateBoardSections(
+    Observable<BoardsResponse> updateBoardSections(
             @Query("boardId") String boardId,
             @Query("addSection") List<String> addSectionList,
             @Query("removeSection") List<String> removeSectionList,
@@ -290,14 +291,14 @@ public interface FlipboardApi {
 
 
     @GET("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> updateBoardDetails(
+    Observable<BoardsResponse> updateBoardDetails(
             @Query("boardId") String boardId,
             @Query("title") String title,
             @Query("description") String description,
             @Query("version") int version);
 
     @GET("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> removeSectionFromBoard(
+    Observable<BoardsResponse> removeSectionFromBoard(
             @Query("boardId") String boardId, @Query("removeSection") String sectionId,
             @Query("version") int version);
 
@@ -305,7 +306,7 @@ public interface FlipboardApi {
      * The ranking JSON string goes in the query, where Retrofit percent-encodes it.
      */
     @GET("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> updateBoardRanking(
+    Observable<BoardsResponse> updateBoardRanking(
             @Query("boardId") String boardId,
             @Query("addExclusion") List<String> addExclusion,
             @Query("removeExclusion") List<String> removeExclusion,
@@ -322,7 +323,7 @@ public interface FlipboardApi {
      */
     @Streaming
     @POST("v1/users/updateFeed/{uid}")
-    i39<ResponseBody> updateFeedPaged(
+    Observable<ResponseBody> updateFeedPaged(
             @Query("sections") String sections,
             @Query("limit") int limit,
             @Query(encoded = true, value = "pageKey") String pageKey,
@@ -332,7 +333,7 @@ public interface FlipboardApi {
      * @param sections comma separated list of section ids.
      */
     @GET("v1/users/updateFeed/{uid}")
-    i39<ResponseBody> updateFeedSections(@Query("sections") String sections);
+    Observable<ResponseBody> updateFeedSections(@Query("sections") String sections);
 
     /**
      * Updates the feed of the given sections, sending the deflated user state as the body.
@@ -344,7 +345,7 @@ public interface FlipboardApi {
      */
     @Streaming
     @POST("v1/users/updateFeed/{uid}")
-    i39<ResponseBody> updateFeedWithOptions(
+    Observable<ResponseBody> updateFeedWithOptions(
             @Query("sections") String sections,
             @Query("wasAutoRefresh") boolean wasAutoUpdate,
             @Query("limit") int limit,
@@ -359,19 +360,19 @@ public interface FlipboardApi {
      * @param sections ids of the sections
      */
     @POST("v1/users/updateFeed/{uid}?nostream=1&flushCache=1")
-    i39<FeedItemStream> refreshFeed(@Query("sections") String sections);
+    Observable<FeedItemStream> refreshFeed(@Query("sections") String sections);
 
     /**
      * states=user and refreshFlipboard=true are fixed in the URL; only the revision varies.
      */
     @GET("v1/flipboard/userInfo/{uid}?states=user&refreshFlipboard=true")
-    i39<UserInfo> getUserInfo(@Query("revisions") int flapRevision);
+    Observable<UserInfo> getUserInfo(@Query("revisions") int flapRevision);
 
     /**
      * A null revision is dropped from the query.
      */
     @GET("v1/social/getState/{uid}?type=user")
-    i39<UserState> getUserState(@Query("revision") Integer userStateRevision);
+    Observable<UserState> getUserState(@Query("revision") Integer userStateRevision);
 
     /**
      * Retrofit does not compress, so the body must already be deflated to match the
@@ -382,7 +383,7 @@ public interface FlipboardApi {
             "Content-Encoding: deflate",
             "Content-Type: application/x-www-form-urlencoded;charset=UTF-8"
     })
-    i39<UserState> putUserState(
+    Observable<UserState> putUserState(
             @Query("userid") long userStateId,
             @Query("revision") Integer userStateRevision,
             @Body RequestBody rawDeflatedUserStates);
@@ -392,47 +393,47 @@ public interface FlipboardApi {
      * searchSections.
      */
     @GET("v1/social/sectionSearch/{uid}?categories=medium2")
-    i39<ResponseBody> searchSectionsMedium(@Query("q") String topic, @Query("see_more") String seeMore);
+    Observable<ResponseBody> searchSectionsMedium(@Query("q") String topic, @Query("see_more") String seeMore);
 
     /**
      * Same search as searchSectionsMedium, but with nostream=true and parsed into a
      * SearchResultStream.
      */
     @GET("v1/social/sectionSearch/{uid}?categories=medium2&nostream=true")
-    i39<SearchResultStream> searchSections(@Query("q") String topic, @Query("see_more") String seeMore);
+    Observable<SearchResultStream> searchSections(@Query("q") String topic, @Query("see_more") String seeMore);
 
     /**
      * A null aggregateResultCount is left out of the query.
      */
     @GET("v1/social/sectionSearch/{uid}?categories=medium2&nostream=true")
-    i39<SearchResultStream> searchSectionsAggregate(@Query("q") String topic,
-                                                     @Query("aggregate_result_count") Integer aggregateResultCount);
+    Observable<SearchResultStream> searchSectionsAggregate(@Query("q") String topic,
+                                                            @Query("aggregate_result_count") Integer aggregateResultCount);
 
     @GET("v1/social/sectionSearch/{uid}")
-    i39<ResponseBody> searchSectionsSimple(@Query("q") String topic);
+    Observable<ResponseBody> searchSectionsSimple(@Query("q") String topic);
 
     @GET("v1/flipboard/recommendBoards/{uid}?injectLocal=true")
-    i39<RecommendedBoards> getRecommendedBoards();
+    Observable<RecommendedBoards> getRecommendedBoards();
 
     @GET("v1/flipboard/customizeBoard/{uid}")
-    i39<CustomizeBoardResponse> customizeBoard(@Query("topicId") String topicId);
+    Observable<CustomizeBoardResponse> customizeBoard(@Query("topicId") String topicId);
 
     /**
      * This path has no user segment.
      */
     @GET("v1/static/contentGuide.json?premium=1")
-    i39<ConfigContentGuide> getContentGuide();
+    Observable<ConfigContentGuide> getContentGuide();
 
     @POST("v1/social/lengthenURL/{uid}")
     @FormUrlEncoded
-    i39<LengthenURLResponse> lengthenUrl(@Field("url") String url);
+    Observable<LengthenURLResponse> lengthenUrl(@Field("url") String url);
 
     /**
      * event_data.rootTopic is a literal form key; the dot is part of the name.
      */
     @POST("v1/social/shortenSection/{uid}")
     @FormUrlEncoded
-    i39<ShortenSectionResponse> shortenSection(
+    Observable<ShortenSectionResponse> shortenSection(
             @Field("sectionid") String sectionId,
             @Field("title") String title,
             @Field("imageURL") String imageUrl,
@@ -444,7 +445,7 @@ public interface FlipboardApi {
      * and fetch unconditionally.
      */
     @GET("v1/static/{fileName}")
-    je1<ResponseBody> getStaticFile(
+    Observable<ResponseBody> getStaticFile(
             @Path("fileName") String fileName,
             @Header("If-None-Match") String ifNoneMatchHeader,
             @Header("If-Modified-Since") String ifModifiedSinceHeader,
@@ -456,7 +457,7 @@ public interface FlipboardApi {
      * wrapper around the body. Retrofit rejects a null queries map and any null entries in it.
      */
     @GET("v1/static/{fileName}")
-    i39<Response<ResponseBody>> getStaticFileWithHeaders(
+    Observable<Response<ResponseBody>> getStaticFileWithHeaders(
             @Path("fileName") String fileName,
             @Header("If-None-Match") String ifNoneMatchHeader,
             @Header("If-Modified-Since") String ifModifiedSinceHeader,
@@ -466,7 +467,7 @@ public interface FlipboardApi {
 
     // content guide for each section
     @GET("v1/flipboard/sectionContentGuide/{uid}")
-    i39<ContentGuideResponse> getSectionContentGuide(
+    Observable<ContentGuideResponse> getSectionContentGuide(
             @Query("section") String sectionId
     );
 
@@ -474,7 +475,7 @@ public interface FlipboardApi {
      * A null pageKey is omitted, which asks for the list without a continuation key.
      */
     @GET("v1/social/getMyThanksLists/{uid}")
-    i39<MyListResult> getMyThanksLists(
+    Observable<MyListResult> getMyThanksLists(
             @Query("pageKey") String pageKey
     );
 
@@ -483,7 +484,7 @@ public interface FlipboardApi {
      * commentid and fuid decide what is sent.
      */
     @GET("v1/social/flagItem/{uid}")
-    i39<FlipboardBaseResponse> flagItem(
+    Observable<FlipboardBaseResponse> flagItem(
             @Query("oid") String remoteId,
             @Query("section") String remoteGroupId,
             @Query("url") String url,
@@ -493,14 +494,14 @@ public interface FlipboardApi {
     );
 
     @GET("v1/social/flagItem/{uid}")
-    i39<FlipboardBaseResponse> flagItemWithType(
+    Observable<FlipboardBaseResponse> flagItemWithType(
             @Query("oid") String remoteId,
             @Query("section") String remoteGroupId,
             @Query("url") String url,
             @Query("type") String type);
 
     @GET("v1/social/flagItem/{uid}")
-    i39<FlipboardBaseResponse> flagSection(
+    Observable<FlipboardBaseResponse> flagSection(
             @Query("section") String section,
             @Query("type") String type);
 
@@ -508,12 +509,12 @@ public interface FlipboardApi {
      * type=reportUser is fixed in the URL, so this call takes no type parameter.
      */
     @GET("v1/social/flagItem/{uid}?type=reportUser")
-    i39<FlipboardBaseResponse> reportUser(
+    Observable<FlipboardBaseResponse> reportUser(
             @Query("fuid") String flaggedUserId,
             @Query("section") String section);
 
     @GET("v1/social/followers/{uid}?service=flipboard")
-    i39<UserListResult> getFollowers(
+    Observable<UserListResult> getFollowers(
             @Query("serviceUserid") String userId,
             @Query("pageKey") String pageKey
     );
@@ -522,19 +523,19 @@ public interface FlipboardApi {
      * Every id becomes its own serviceUserid parameter. follow below takes the same arguments.
      */
     @GET("v1/social/unfollow/{uid}")
-    i39<FlapObjectResult> unfollow(
+    Observable<FlapObjectResult> unfollow(
             @Query("serviceUserid") List<String> followServiceUserIds,
             @Query("service") String followServiceId,
             @Query("username") String followServiceUserName);
 
     @GET("v1/social/follow/{uid}")
-    i39<FlapObjectResult> follow(
+    Observable<FlapObjectResult> follow(
             @Query("serviceUserid") List<String> followServiceUserIds,
             @Query("service") String followServiceId,
             @Query("username") String followServiceUserName);
 
     @GET("v1/social/unblock/{uid}")
-    i39<FlapObjectResult> unblock(
+    Observable<FlapObjectResult> unblock(
             @Query("serviceUserid") List<String> followServiceUserIds,
             @Query("service") String followServiceId);
 
@@ -542,12 +543,12 @@ public interface FlipboardApi {
      * Unlike follow and unfollow, block sends no username.
      */
     @GET("v1/social/block/{uid}")
-    i39<FlapObjectResult> blockUsers(
+    Observable<FlapObjectResult> blockUsers(
             @Query("serviceUserid") List<String> followServiceUserIds,
             @Query("service") String followServiceId);
 
     @GET("v1/social/blocks/{uid}")
-    i39<BlockedUsersResponse> getBlockedUsers(
+    Observable<BlockedUsersResponse> getBlockedUsers(
             @Query("service") String service);
 
 
@@ -555,7 +556,7 @@ public interface FlipboardApi {
      * @param userIds list of user ids
      */
     @GET("/v1/users/edu")
-    i39<UserCommsResponse> getEduUsersByIds(
+    Observable<UserCommsResponse> getEduUsersByIds(
             @Query("edu_id") String... userIds
     );
 
@@ -564,7 +565,7 @@ public interface FlipboardApi {
      */
     @FormUrlEncoded
     @POST("v1/social/activity/{uid}")
-    i39<CommentaryResult<FeedItem>> getActivity(
+    Observable<CommentaryResult<FeedItem>> getActivity(
             @Field("oid") List<String> oids
     );
 
@@ -573,18 +574,18 @@ public interface FlipboardApi {
      * URL. The path has no user segment.
      */
     @GET("/v1/users/edu")
-    i39<UserCommsResponse> getEduUsers();
+    Observable<UserCommsResponse> getEduUsers();
 
     /**
      * POST with no body; the item id goes in the query.
      */
     @POST("v1/social/like/{uid}")
-    i39<FlapObjectResult> like(
+    Observable<FlapObjectResult> like(
             @Query("oid") String remoteId
     );
 
     @POST("v1/social/unlike/{uid}")
-    i39<FlapObjectResult> unlike(
+    Observable<FlapObjectResult> unlike(
             @Query("oid") String remoteId
     );
 
@@ -594,7 +595,7 @@ public interface FlipboardApi {
      */
     @POST("v1/social/flagAd/{uid}")
     @FormUrlEncoded
-    i39<AdReportResponse> flagAd(
+    Observable<AdReportResponse> flagAd(
             @Field("queryId") String ads_info,
             @Field("section") String ads_context,
             @Field("type") String ads_report_type,
@@ -607,19 +608,19 @@ public interface FlipboardApi {
      */
     @POST("v1/social/bookmark/{uid}")
     @FormUrlEncoded
-    i39<FlapObjectResult<Object>> addBookmark(
+    Observable<FlapObjectResult<Object>> addBookmark(
             @Field("oid") String remoteId,
             @Field("userid") String userId
     );
 
     @DELETE("v1/social/bookmark/{uid}")
-    i39<FlapObjectResult<Object>> removeBookmark(
+    Observable<FlapObjectResult<Object>> removeBookmark(
             @Query("oid") String remoteId,
             @Query("userid") String userId
     );
 
     @GET("v1/social/share/{uid}")
-    i39<FlapObjectResult<Object>> share(
+    Observable<FlapObjectResult<Object>> share(
             @Query("oid") String remoteId
     );
 
@@ -627,46 +628,46 @@ public interface FlipboardApi {
      * Same endpoint as getCommunityMembers, with filter=experts fixed in the URL.
      */
     @GET("v1/community/members/{uid}?filter=experts")
-    i39<ContributorsResponse> getExpertMembers(
+    Observable<ContributorsResponse> getExpertMembers(
             @Query("target") String target,
             @Query("limit") int limit,
             @Query("pageKey") String pageKey
     );
 
     @GET("v1/community/unjoin/{uid}")
-    i39<CommunityListResult> unjoinCommunity(
+    Observable<CommunityListResult> unjoinCommunity(
             @Query("target") String communityId
     );
 
     @GET("v1/community/join/{uid}")
-    i39<CommunityListResult> joinCommunity(
+    Observable<CommunityListResult> joinCommunity(
             @Query("target") String communityId
     );
 
     @GET("v1/community/members/{uid}")
-    i39<ContributorsResponse> getCommunityMembers(
+    Observable<ContributorsResponse> getCommunityMembers(
             @Query("target") String target,
             @Query("limit") int limit,
             @Query("pageKey") String pageKey
     );
 
     @GET("v1/community/member/{uid}")
-    i39<CommunityListResult> getCommunityMember(
+    Observable<CommunityListResult> getCommunityMember(
             @Query("ownerid") String userId
     );
 
     @GET("v1/curator/magazines/{uid}")
-    i39<MagazineListResult> getMagazines(
+    Observable<MagazineListResult> getMagazines(
             @Query("ownerid") String userId
     );
 
     @GET("v1/curator/magazineContributors/{uid}")
-    i39<ContributorsResponse> getMagazineContributors(
+    Observable<ContributorsResponse> getMagazineContributors(
             @Query("sectionid") String magazineId
     );
 
     @GET("v1/curator/contributorMagazines/{uid}")
-    i39<MagazineListResult> getContributorMagazines(
+    Observable<MagazineListResult> getContributorMagazines(
             @Query("contributorid") String contributorId
     );
 
@@ -676,7 +677,7 @@ public interface FlipboardApi {
      * which value follows which key. A null value is omitted, leaving fewer values than keys.
      */
     @GET("v1/curator/editMagazine/{uid}?key=magazineVisibility&key=title&key=description&key=magazineContributorsCanInviteOthers")
-    i39<FlipboardBaseResponse> editMagazine(
+    Observable<FlipboardBaseResponse> editMagazine(
             @Query("target") String magazineId,
             @Query("value") String visibility,
             @Query("value") String title,
@@ -688,14 +689,14 @@ public interface FlipboardApi {
      * Same endpoint as editMagazine, with a single key and a single value.
      */
     @GET("v1/curator/editMagazine/{uid}?key=magazinePinnedItem")
-    i39<FlipboardBaseResponse> setMagazinePinnedItem(
+    Observable<FlipboardBaseResponse> setMagazinePinnedItem(
             @Query("target") String magazineId,
             @Query("value") String pinnedItemId
     );
 
     @POST("v1/curator/createMagazine/{uid}")
     @FormUrlEncoded
-    i39<CreateMagazineResponse> createMagazine(
+    Observable<CreateMagazineResponse> createMagazine(
             @Field("title") String title,
             @Field("description") String description,
             @Field("magazineVisibility") String visibility
@@ -705,42 +706,42 @@ public interface FlipboardApi {
      * The body is sent exactly as given, with its own content type.
      */
     @POST("v1/flipboard/uploadImage/{uid}?type=Avatar")
-    i39<FlapObjectResult<String>> uploadAvatar(@Body RequestBody body);
+    Observable<FlapObjectResult<String>> uploadAvatar(@Body RequestBody body);
 
     @POST("v1/flipboard/updateEmail/{uid}")
     @FormUrlEncoded
-    i39<FlapObjectResult<String>> updateEmail(@Field("email") String email);
+    Observable<FlapObjectResult<String>> updateEmail(@Field("email") String email);
 
     /**
      * pageKey=local is fixed in the URL. lat and lon are primitives and always sent.
      */
     @GET("v1/social/getMyFlipboardLists/{uid}?pageKey=local")
-    i39<NearbyLocationResponse> getNearbyLocations(
+    Observable<NearbyLocationResponse> getNearbyLocations(
             @Query("lat") double lat,
             @Query("lon") double lon
     );
 
     // server push notification apis
     @GET("v1/social/registerNotification/{uid}")
-    i39<FlapObjectResult> registerNotification(
+    Observable<FlapObjectResult> registerNotification(
             @Query("registrationId") String fcmToken
     );
 
     @GET("v1/social/unregisterNotification/{uid}")
-    i39<FlapObjectResult> unregisterNotification(
+    Observable<FlapObjectResult> unregisterNotification(
             @Query("userid") String userName,
             @Query("registrationId") String fcmToken
     );
 
     @GET("v1/social/unreadCount/{uid}")
-    i39<UnreadNotificationsResponse> getUnreadCount(@Query("service") String service);
+    Observable<UnreadNotificationsResponse> getUnreadCount(@Query("service") String service);
 
     /**
      * version goes in the query, while the favorite fields go in the form body.
      */
     @POST("v1/userstate/addCarouselFavorites/{uid}")
     @FormUrlEncoded
-    i39<AddFavoritesResponse> addCarouselFavorite(
+    Observable<AddFavoritesResponse> addCarouselFavorite(
             @Query("version") int userstateVersion,
             @Field("sectionId") String sectionId,
             @Field("title") String title,
@@ -751,7 +752,7 @@ public interface FlipboardApi {
      */
     @POST("v1/userstate/addCarouselFavorites/{uid}")
     @FormUrlEncoded
-    i39<AddFavoritesResponse> addCarouselSections(
+    Observable<AddFavoritesResponse> addCarouselSections(
             @Query("version") int userstateVersion,
             @Field("sections") List<String> sectionIds);
 
@@ -760,7 +761,7 @@ public interface FlipboardApi {
      */
     @POST("v1/userstate/optoutCarouselFavorite/{uid}")
     @FormUrlEncoded
-    i39<FavoritesResponse> optOutCarouselSections(
+    Observable<FavoritesResponse> optOutCarouselSections(
             @Field("addSections") Iterable<String> sectionId);
 
     /**
@@ -770,27 +771,27 @@ public interface FlipboardApi {
      */
     @POST("v1/userstate/removeCarouselFavorites/{uid}")
     @FormUrlEncoded
-    i39<FlapObjectResult> removeCarouselSections(
+    Observable<FlapObjectResult> removeCarouselSections(
             @Query("version") int userstateVersion,
             @Field("sections") List<String> sectionIds);
 
     @POST("v1/userstate/optoutCarouselFavorite/{uid}")
     @FormUrlEncoded
-    i39<FavoritesResponse> optOutCarouselFavorites(@Field("removeSections") Iterable<String> sectionId);
+    Observable<FavoritesResponse> optOutCarouselFavorites(@Field("removeSections") Iterable<String> sectionId);
 
     @GET("v1/userstate/getCarouselFavorites/{uid}")
-    i39<FavoritesResponse> getCarouselFavorites(@Query("version") int userstateVersion, @Query("localTime") long localTime);
+    Observable<FavoritesResponse> getCarouselFavorites(@Query("version") int userstateVersion, @Query("localTime") long localTime);
 
     /**
      * Both indexes are primitives and always sent.
      */
     @POST("v1/userstate/moveCarouselFavorite/{uid}")
     @FormUrlEncoded
-    i39<FlapObjectResult> moveCarouselFavorite(
+    Observable<FlapObjectResult> moveCarouselFavorite(
             @Query("version") int userstateVersion,
             @Field("fromIndex") int fromIndex,
             @Field("toIndex") int toIndex);
 
     @GET("v1/packages/listPackages/{uid}")
-    i39<ListStoryboardsResponse> listPackages();
+    Observable<ListStoryboardsResponse> listPackages();
 }

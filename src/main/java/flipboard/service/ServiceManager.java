@@ -3,8 +3,8 @@ package flipboard.service;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import unnamed.ApiCallAdapterFactory;
 import unnamed.FlipboardApi;
 
 /**
@@ -41,7 +41,7 @@ public final class ServiceManager {
                     .baseUrl(url)
                     .client(http)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(new ApiCallAdapterFactory())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
                     .create(FlipboardApi.class);
             apiUrl = url;
