@@ -5,6 +5,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 import java.util.Stack;
 
 public final class ConcatByteString extends ByteSequence {
@@ -118,8 +119,7 @@ public final class ConcatByteString extends ByteSequence {
                 if (i3 == i4) {
                     return true;
                 }
-                Invariants.fail();
-                return false;
+                throw new IllegalStateException();
             }
             if (chunk == length) {
                 next = leafIterator.next();
@@ -307,8 +307,7 @@ public final class ConcatByteString extends ByteSequence {
         public final LiteralBytes next() {
             LiteralBytes result = this.current;
             if (result == null) {
-                IteratorErrors.noSuchElement();
-                return null;
+                throw new NoSuchElementException();
             }
             LiteralBytes nextCached = null;
             while (!this.stack.isEmpty()) {
@@ -357,8 +356,7 @@ public final class ConcatByteString extends ByteSequence {
                     return;
                 } else {
                     String className = String.valueOf(piece.getClass());
-                    ArgumentErrors.raise(StringJoin.append(new StringBuilder(className.length() + 49), "Has a new type of ByteString been created? Found ", className));
-                    return;
+                    throw new IllegalArgumentException("Has a new type of ByteString been created? Found " + className);
                 }
             }
             int size = piece.size();

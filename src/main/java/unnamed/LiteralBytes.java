@@ -5,6 +5,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /** A flat byte sequence over one array, which it does not copy. */
 public final class LiteralBytes extends ByteSequence {
@@ -157,7 +158,7 @@ public final class LiteralBytes extends ByteSequence {
 
         public byte nextByte() {
             if (position >= bytes.length) {
-                IteratorErrors.noSuchElement();
+                throw new NoSuchElementException();
             }
             return bytes[position++];
         }

@@ -1,7 +1,0 @@
-package unnamed;
-
-public final class Invariants {
-    public static void fail() {
-        throw new IllegalStateException();
-    }
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-import java.util.NoSuchElementException;
-
-public final class IteratorErrors {
-    public static void noSuchElement() {
-        throw new NoSuchElementException();
-    }
-}
