@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 public final class FlagPairSetter implements Function2 {
-    public final BooleanHolder firstFlag;
-    public final BooleanHolder secondFlag;
+    public final Ref.BooleanRef firstFlag;
+    public final Ref.BooleanRef secondFlag;
 
-    public FlagPairSetter(BooleanHolder firstFlag, BooleanHolder secondFlag) {
+    public FlagPairSetter(Ref.BooleanRef firstFlag, Ref.BooleanRef secondFlag) {
         this.firstFlag = firstFlag;
         this.secondFlag = secondFlag;
     }
@@ -18,8 +19,8 @@ public final class FlagPairSetter implements Function2 {
         // flag changes.
         boolean first = ((Boolean) obj).booleanValue();
         boolean second = ((Boolean) obj2).booleanValue();
-        firstFlag.value = first;
-        secondFlag.value = second;
+        firstFlag.element = first;
+        secondFlag.element = second;
         return Unit.INSTANCE;
     }
 }

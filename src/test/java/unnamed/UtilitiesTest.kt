@@ -10,6 +10,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.PriorityBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import org.junit.Assert.*
 import org.junit.Test
 import unnamed.PrioritizedRunnable.Priority.*
@@ -101,14 +102,14 @@ class UtilitiesTest {
     }
 
     @Test fun flagPairSetsBothOrNeither() {
-        val a = BooleanHolder()
-        val b = BooleanHolder()
+        val a = Ref.BooleanRef()
+        val b = Ref.BooleanRef()
         val f = FlagPairSetter(a, b)
         f.invoke(true, false)
-        assertTrue(a.value && !b.value)
+        assertTrue(a.element && !b.element)
         assertThrows(NullPointerException::class.java) { f.invoke(false, null) }
         assertThrows(ClassCastException::class.java) { f.invoke(false, "yes") }
-        assertTrue(a.value && !b.value)
+        assertTrue(a.element && !b.element)
     }
 
     @Test fun pointerModifiersEqualByPackedValue() {
