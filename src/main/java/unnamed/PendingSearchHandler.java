@@ -12,14 +12,13 @@ public final class PendingSearchHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         QueryInput input = (QueryInput) obj;
-        SearchPresenter presenter = this.presenter;
-        SearchState state = presenter.state;
+        SearchState state = this.presenter.state;
         // Both state flags are set true before the query text is submitted, and the handler always
         // returns Boolean.TRUE.
         Boolean bool = Boolean.TRUE;
         state.searchActive.setValue(bool);
-        presenter.state.resultsShown.setValue(bool);
-        SearchPresenter.submitSearch(presenter.state, (String) input.getText(), presenter.searchSource);
+        state.resultsShown.setValue(bool);
+        SearchPresenter.submitSearch(state, input.getText(), this.presenter.searchSource);
         return bool;
     }
 }

@@ -16,16 +16,14 @@ public final class ScopeSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int caseIndex = this.caseIndex;
-        Object payload = this.payload;
         // Case 0 expects a TypeParameterHolder; every other index expects a
         // TypeParameterDescriptor.
-        switch (caseIndex) {
+        switch (this.caseIndex) {
             case 0:
-                TypeParameterHolder t = (TypeParameterHolder) payload;
+                TypeParameterHolder t = (TypeParameterHolder) this.payload;
                 return ScopeBuilder.INSTANCE.create("Scope for type parameter " + t.descriptor.getName(), t.typeVariable.getUpperBounds());
             default:
-                return TypeParameterScopes.scopeFor((TypeParameterDescriptor) payload);
+                return TypeParameterScopes.scopeFor((TypeParameterDescriptor) this.payload);
         }
     }
 }

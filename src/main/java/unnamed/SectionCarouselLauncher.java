@@ -23,11 +23,8 @@ public final class SectionCarouselLauncher implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        String str = (String) obj;
-        Integer index = (Integer) obj2;
+    public final Object invoke(Object itemId, Object index) {
         HomeCarouselActivity.StartTarget.SectionTarget target = new HomeCarouselActivity.StartTarget.SectionTarget(this.section.info.getRemoteid());
-        int initFlag = HomeCarouselActivity.initFlag;
         HostActivity host = this.activity;
         host.startActivity(HomeCarouselActivity.IntentBuilder.buildIntent(host, this.source, target, null, 8));
         return Unit.INSTANCE;

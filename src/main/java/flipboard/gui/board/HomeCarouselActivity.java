@@ -12,7 +12,6 @@ import flipboard.core.R;
 public class HomeCarouselActivity extends HostActivity {
     public static final String EXTRA_SOURCE = "source";
     public static final String EXTRA_SECTION_ID = "section_id";
-    public static final int initFlag = 0;
 
     public String source;
     public String sectionId;
