@@ -28,35 +28,34 @@ public final class BigPictureStyleCompat extends NotificationStyle {
     public final void applyTo(NotificationParams params) {
         Context context = params.context;
         Notification.Builder builder = params.builder;
-        Notification.BigPictureStyle bigContentTitle = new Notification.BigPictureStyle(builder).setBigContentTitle(null);
+        Notification.BigPictureStyle style = new Notification.BigPictureStyle(builder).setBigContentTitle(null);
         IconCompat iconCompat = this.bigPicture;
         if (iconCompat != null) {
-            // From API 31 any icon type is passed as an Icon. Below 31, only getType() == 1
+            // From API 31 any icon type is passed as an Icon. Below 31, only TYPE_BITMAP
             // produces a big picture; other types leave it unset.
-            if (Build.VERSION.SDK_INT >= 31) {
-                Api31Helper.setBigPicture(bigContentTitle, iconCompat.toIcon(context));
-            } else if (iconCompat.getType() == 1) {
-                IconCompat iconCompat2 = this.bigPicture;
-                int i = iconCompat2.mType;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                Api31Helper.setBigPicture(style, iconCompat.toIcon(context));
+            } else if (iconCompat.getType() == IconCompat.TYPE_BITMAP) {
+                int type = iconCompat.mType;
                 Bitmap bitmap = null;
-                // For -1, a bitmap results only if the stored object is already a Bitmap;
+                // For TYPE_UNKNOWN, a bitmap results only if the stored object is already a Bitmap;
                 // otherwise null is passed on.
-                if (i == -1) {
-                    Object obj = iconCompat2.getBitmap();
+                if (type == IconCompat.TYPE_UNKNOWN) {
+                    Object obj = iconCompat.getBitmap();
                     if (obj instanceof Bitmap) {
                         bitmap = (Bitmap) obj;
                     }
-                } else if (i == 1) {
-                    bitmap = iconCompat2.getBitmap();
-                } else if (i == 5) {
-                    bitmap = iconCompat2.getBitmap();
+                } else if (type == IconCompat.TYPE_BITMAP) {
+                    bitmap = iconCompat.getBitmap();
+                } else if (type == IconCompat.TYPE_ADAPTIVE_BITMAP) {
+                    bitmap = iconCompat.getBitmap();
                 } else {
                     // This early return also skips the large icon, the summary text and the API 31
                     // settings below.
-                    LogUtils.warn(iconCompat2, "called getBitmap() on ");
+                    LogUtils.warn(iconCompat, "called getBitmap() on ");
                     return;
                 }
-                bigContentTitle.bigPicture(bitmap);
+                style.bigPicture(bitmap);
             }
         }
         // hasLargeIcon separates "never set" from "set to null". A null large icon is still
@@ -64,19 +63,19 @@ public final class BigPictureStyleCompat extends NotificationStyle {
         if (this.hasLargeIcon) {
             IconCompat iconCompat3 = this.largeIcon;
             if (iconCompat3 == null) {
-                bigContentTitle.bigLargeIcon((Bitmap) null);
+                style.bigLargeIcon((Bitmap) null);
             } else {
-                LargeIconHelper.setBigLargeIcon(bigContentTitle, iconCompat3.toIcon(context));
+                LargeIconHelper.setBigLargeIcon(style, iconCompat3.toIcon(context));
             }
         }
         if (this.hasSummaryText) {
-            bigContentTitle.setSummaryText(this.summaryText);
+            style.setSummaryText(this.summaryText);
         }
         // On API 31+, the big picture is never shown when collapsed, and the content description
         // is cleared.
-        if (Build.VERSION.SDK_INT >= 31) {
-            Api31Helper.showBigPictureWhenCollapsed(bigContentTitle, false);
-            Api31Helper.setContentDescription(bigContentTitle, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            Api31Helper.showBigPictureWhenCollapsed(style, false);
+            Api31Helper.setContentDescription(style, null);
         }
     }
 

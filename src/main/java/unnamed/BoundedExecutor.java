@@ -36,13 +36,13 @@ public final class BoundedExecutor extends ThreadPoolExecutor implements java.la
     }
 
     /**
-     * Setting core and maximum to the same value fixes the pool at i threads.
+     * Setting core and maximum to the same value fixes the pool at size threads.
      */
-    public final void setPoolSize(int i) {
+    public final void setPoolSize(int size) {
         // A core size above the maximum is rejected, so a growing pool raises the maximum first.
-        if (i > getMaximumPoolSize()) setMaximumPoolSize(i);
-        setCorePoolSize(i);
-        setMaximumPoolSize(i);
+        if (size > getMaximumPoolSize()) setMaximumPoolSize(size);
+        setCorePoolSize(size);
+        setMaximumPoolSize(size);
     }
 
     /**

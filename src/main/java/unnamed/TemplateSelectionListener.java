@@ -18,15 +18,15 @@ public final class TemplateSelectionListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        String str = this.options[i];
+    public final void onClick(DialogInterface dialog, int which) {
+        String label = this.options[which];
         SectionPageTemplate template = null;
         // The "(Not forced)" option clears the override to null, and any other label is looked up.
         // The callback receives the label either way.
-        if (!Intrinsics.areEqual(str, "(Not forced)")) {
-            template = AppServices.findTemplate(str);
+        if (!Intrinsics.areEqual(label, "(Not forced)")) {
+            template = AppServices.findTemplate(label);
         }
         LayoutOverrides.forcedTemplate = template;
-        this.callback.invoke(str);
+        this.callback.invoke(label);
     }
 }

@@ -95,11 +95,11 @@ internal class TinyItemAdapter(
                 }
 
                 is SectionGatewayItem -> {
-                    val sectionTitle = sectionItem.sectionInfo
+                    val sectionInfo = sectionItem.sectionInfo
                     val title = sectionItem.title
                     val imageList = ListHelpers.wrap(sectionItem.image)
 
-                    holder.bindContent(title, sectionTitle.link, sectionItem.source.value, imageList)
+                    holder.bindContent(title, sectionInfo.link, sectionItem.source.value, imageList)
 
                     holder.gatewayHeader.setVisibility(View.VISIBLE)
                     // The icon starts hidden and is shown only for "bundle" and "magazine"; other
@@ -138,19 +138,19 @@ internal class TinyItemAdapter(
                     // Example: with a tile color hint, the card uses that color and white text;
                     // without one, theme background and textPrimary. The hint is dropped when the
                     // item prefers a neutral background.
-                    val ONE = backgroundColorHint ?: ViewStyling.resolveColor(R.attr.backgroundDefault, context)
+                    val backgroundColor = backgroundColorHint ?: ViewStyling.resolveColor(R.attr.backgroundDefault, context)
 
-                    val TWO = if (backgroundColorHint == null) {
+                    val foregroundColor = if (backgroundColorHint == null) {
                         ViewStyling.resolveColor(R.attr.textPrimary, context)
                     } else {
                         Color.WHITE
                     }
 
-                    itemView.setBackgroundColor(ONE)
-                    holder.gatewayTypeView.setTextColor(TWO)
-                    holder.titleView.setTextColor(TWO)
-                    holder.labelView.setTextColor(TWO)
-                    holder.subtitleView.setTextColor(TWO)
+                    itemView.setBackgroundColor(backgroundColor)
+                    holder.gatewayTypeView.setTextColor(foregroundColor)
+                    holder.titleView.setTextColor(foregroundColor)
+                    holder.labelView.setTextColor(foregroundColor)
+                    holder.subtitleView.setTextColor(foregroundColor)
                     holder.subtitleView.setVisibility(View.VISIBLE)
                     // The action bar is inverted only when the tile color is in use.
                     holder.actionBar.setInverted(backgroundColorHint != null, false)
